@@ -93,6 +93,33 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     }
 
     @Test
+    public void warnsOfLongDebugMessagesWhileDebugIsOff()
+    {
+        Logger logger = LoggerFactory.getLogger("job5");
+        char[] chars = new char[com.melvaza.log100.impl.Log4JLogger.STRING_LENGTH_LIMIT_TO_WARN];
+        Arrays.fill(chars, 'x');
+        String limit = new String(chars);
+        String warning = "WARN  job5 [] " + com.melvaza.log100.impl.Log4JLogger.LONG_DEBUG_STRING_WARNING;
+
+        logger.debug(limit);
+        assertEquals("", takeOutput());
+        logger.debug(limit + "x");
+        String out = takeOutput();
+        assertTrue(out, out.indexOf(warning) >= 0);
+        assertEquals(out, out.indexOf(warning), out.lastIndexOf(warning));
+        assertTrue(out, out.contains("java.lang.Exception: "));
+        assertFalse(out, out.contains(limit));
+        logger.debug(limit + "x", new Exception("cause"));
+        assertTrue(takeOutput().contains(warning));
+
+        logger.setLoggerLevel(LoggerLevel.DEBUG);
+        logger.debug(limit + "x");
+        out = takeOutput();
+        assertTrue(out, out.contains("DEBUG job5 [] " + limit + "x"));
+        assertFalse(out, out.contains("WARN"));
+    }
+
+    @Test
     public void keepsOneLoggerPerName()
     {
         assertNull(LoggerFactory.getExistingLogger("job6.never"));

@@ -77,6 +77,7 @@ public class Log4JLogger implements Logger
      */
     public void debug(final Object message)
     {
+        checkExcessiveDebugString(message);
         fLogger.debug(message);
     }
 
@@ -87,6 +88,7 @@ public class Log4JLogger implements Logger
      */
     public void debug(final Object message, final Throwable t)
     {
+        checkExcessiveDebugString(message);
         fLogger.debug(message, t);
     }
 
