@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.melvaza.log100.impl.Log4JLogger;
+
 import java.net.URL;
 import java.util.Arrays;
 
@@ -96,10 +98,10 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     public void warnsOfLongDebugMessagesWhileDebugIsOff()
     {
         Logger logger = LoggerFactory.getLogger("job5");
-        char[] chars = new char[com.melvaza.log100.impl.Log4JLogger.STRING_LENGTH_LIMIT_TO_WARN];
+        char[] chars = new char[Log4JLogger.STRING_LENGTH_LIMIT_TO_WARN];
         Arrays.fill(chars, 'x');
         String limit = new String(chars);
-        String warning = "WARN  job5 [] " + com.melvaza.log100.impl.Log4JLogger.LONG_DEBUG_STRING_WARNING;
+        String warning = "WARN  job5 [] " + Log4JLogger.LONG_DEBUG_STRING_WARNING;
 
         logger.debug(limit);
         assertEquals("", takeOutput());
