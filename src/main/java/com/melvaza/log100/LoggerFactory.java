@@ -102,11 +102,8 @@ public class LoggerFactory
         {
             if (!fLoggers.containsKey(logName))
             {
-                if (!fLoggers.containsKey(logName))
-                {
-                    // use log4JLogger factory
-                    fLoggers.put(logName, new Log4JLogger(logName));
-                }
+                // use log4JLogger factory
+                fLoggers.put(logName, new Log4JLogger(logName));
             }
             return (Logger) fLoggers.get(logName);
         }
