@@ -211,7 +211,7 @@ public class LoggingXMLErrorHandler implements ErrorHandler
         return "Root cause: " + e.getMessage();	//$NON-NLS-1$
     }
     
-    private void log(final com.melvaza.log100.LoggerLevel level, final SAXParseException ex)
+    private void log(final LoggerLevel level, final SAXParseException ex)
     {
         logger.log(level, generateMessage(ex));
         if ((logger.isDebugEnabled()) && (ex.getException() != null))
