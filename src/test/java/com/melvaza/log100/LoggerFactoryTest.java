@@ -26,7 +26,7 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     @Test
     public void logsEachLevelToTheConsoleButDebug()
     {
-        Logger logger = LoggerFactory.getLogger("job1");
+        Logger logger = LoggerFactory.getLogger("console");
         Exception boom = new Exception("boom");
         logger.debug("d1");
         logger.debug("d2", boom);
@@ -40,8 +40,9 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
         logger.fatal("f2", boom);
         String out = takeOutput();
         assertFalse(out, out.contains("d1") || out.contains("d2"));
-        String[] expected = {"INFO  job1 [] i1", "INFO  job1 [] i2", "WARN  job1 [] w1", "WARN  job1 [] w2",
-            "ERROR job1 [] e1", "ERROR job1 [] e2", "FATAL job1 [] f1", "FATAL job1 [] f2"};
+        String[] expected = {"INFO  console [] i1", "INFO  console [] i2", "WARN  console [] w1",
+            "WARN  console [] w2", "ERROR console [] e1", "ERROR console [] e2", "FATAL console [] f1",
+            "FATAL console [] f2"};
         for (int i = 0; i < expected.length; i++)
         {
             assertTrue(out, out.contains(expected[i]));
@@ -52,13 +53,13 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     @Test
     public void logsAtLevelChosenAtRunTime()
     {
-        Logger logger = LoggerFactory.getLogger("job2");
+        Logger logger = LoggerFactory.getLogger("runtime");
         logger.log(LoggerLevel.WARN, "chosen");
         logger.log(LoggerLevel.FATAL, "chosen too", new Exception("cause"));
         logger.log(LoggerLevel.DEBUG, "hidden");
         String out = takeOutput();
-        assertTrue(out, out.contains("WARN  job2 [] chosen"));
-        assertTrue(out, out.contains("FATAL job2 [] chosen too"));
+        assertTrue(out, out.contains("WARN  runtime [] chosen"));
+        assertTrue(out, out.contains("FATAL runtime [] chosen too"));
         assertTrue(out, out.contains("java.lang.Exception: cause"));
         assertFalse(out, out.contains("hidden"));
     }
@@ -70,8 +71,8 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
         {
             assertTrue(LEVELS[i - 1].compareTo(LEVELS[i]) < 0);
         }
-        Logger parent = LoggerFactory.getLogger("job3");
-        Logger child = LoggerFactory.getLogger("job3.child");
+        Logger parent = LoggerFactory.getLogger("parent");
+        Logger child = LoggerFactory.getLogger("parent.child");
         assertEquals(LoggerLevel.INFO, child.getLoggerLevel());
         assertFalse(child.isDebugEnabled());
         for (int i = 0; i < LEVELS.length; i++)
@@ -86,22 +87,22 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     @Test
     public void assertLogLogsOnlyWhenFalse()
     {
-        Logger logger = LoggerFactory.getLogger("job4");
+        Logger logger = LoggerFactory.getLogger("assertion");
         logger.assertLog(true, "held");
         logger.assertLog(false, "broken");
         String out = takeOutput();
         assertFalse(out, out.contains("held"));
-        assertTrue(out, out.contains("ERROR job4 [] broken"));
+        assertTrue(out, out.contains("ERROR assertion [] broken"));
     }
 
     @Test
     public void warnsOfLongDebugMessagesWhileDebugIsOff()
     {
-        Logger logger = LoggerFactory.getLogger("job5");
+        Logger logger = LoggerFactory.getLogger("verbose");
         char[] chars = new char[Log4JLogger.STRING_LENGTH_LIMIT_TO_WARN];
         Arrays.fill(chars, 'x');
         String limit = new String(chars);
-        String warning = "WARN  job5 [] " + Log4JLogger.LONG_DEBUG_STRING_WARNING;
+        String warning = "WARN  verbose [] " + Log4JLogger.LONG_DEBUG_STRING_WARNING;
 
         logger.debug(limit);
         assertEquals("", takeOutput());
@@ -117,19 +118,19 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
         logger.setLoggerLevel(LoggerLevel.DEBUG);
         logger.debug(limit + "x");
         out = takeOutput();
-        assertTrue(out, out.contains("DEBUG job5 [] " + limit + "x"));
+        assertTrue(out, out.contains("DEBUG verbose [] " + limit + "x"));
         assertFalse(out, out.contains("WARN"));
     }
 
     @Test
     public void keepsOneLoggerPerName()
     {
-        assertNull(LoggerFactory.getExistingLogger("job6.never"));
-        Logger logger = LoggerFactory.getLogger("job6");
-        assertSame(logger, LoggerFactory.getLogger("job6"));
-        assertSame(logger, LoggerFactory.getExistingLogger("job6"));
-        assertTrue(Arrays.asList(LoggerFactory.getLoggerNames()).contains("job6"));
-        assertFalse(Arrays.asList(LoggerFactory.getLoggerNames()).contains("job6.never"));
+        assertNull(LoggerFactory.getExistingLogger("kept.never"));
+        Logger logger = LoggerFactory.getLogger("kept");
+        assertSame(logger, LoggerFactory.getLogger("kept"));
+        assertSame(logger, LoggerFactory.getExistingLogger("kept"));
+        assertTrue(Arrays.asList(LoggerFactory.getLoggerNames()).contains("kept"));
+        assertFalse(Arrays.asList(LoggerFactory.getLoggerNames()).contains("kept.never"));
     }
 
     @Test
@@ -172,7 +173,7 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
     @Test
     public void showsLoggingContextInEachLine()
     {
-        Logger logger = LoggerFactory.getLogger("job8");
+        Logger logger = LoggerFactory.getLogger("context");
         LoggerUtils utils = LoggerFactory.getUtils();
         utils.pushContextInfo("user");
         utils.pushContextInfo("order");
@@ -182,8 +183,8 @@ public class LoggerFactoryTest extends ConsoleOutputTestCase
         utils.removeContextInfo();
         logger.info("none");
         String out = takeOutput();
-        assertTrue(out, out.contains("INFO  job8 [user order] two"));
-        assertTrue(out, out.contains("INFO  job8 [user] one"));
-        assertTrue(out, out.contains("INFO  job8 [] none"));
+        assertTrue(out, out.contains("INFO  context [user order] two"));
+        assertTrue(out, out.contains("INFO  context [user] one"));
+        assertTrue(out, out.contains("INFO  context [] none"));
     }
 }
